@@ -204,8 +204,9 @@ public class BQuery
      * Set a having expression.
      */
     public BQuery having(BHaving having) {
-        if (hasHaving()) {
-            remove(getHaving());
+        BHaving h = getHaving();
+        if (h != null) {
+            remove(h);
         }
         add("having", having);
         return this;

@@ -1,0 +1,12 @@
+// Stand-in for the host runtime's annotation of the same name (see README: stubs/).
+package javax.baja.nre.annotations;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Facet
+{
+  String name() default "";
+  String value();
+}

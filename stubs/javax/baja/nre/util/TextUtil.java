@@ -1,0 +1,31 @@
+// Stand-in for the host runtime's text helpers (see README: stubs/).
+package javax.baja.nre.util;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class TextUtil
+{
+  private TextUtil() {}
+
+  /** The pieces between the separators, in order, empty ones kept. */
+  public static String[] split(String s, char sep)
+  {
+    List<String> parts = new ArrayList<>();
+    int start = 0;
+    for (int i = s.indexOf(sep); i >= 0; i = s.indexOf(sep, start))
+    {
+      parts.add(s.substring(start, i));
+      start = i + 1;
+    }
+    parts.add(s.substring(start));
+    return parts.toArray(new String[0]);
+  }
+
+  public static String[] splitAndTrim(String s, char sep)
+  {
+    String[] parts = split(s, sep);
+    for (int i = 0; i < parts.length; i++) parts[i] = parts[i].trim();
+    return parts;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host runtime's topic slot (see README: stubs/).
+package javax.baja.sys;
+
+public final class Topic
+  extends Slot
+{
+  Topic(Class<?> declaringClass) { super(declaringClass); }
+}
