@@ -22,6 +22,9 @@ public final class TextUtil
     return parts.toArray(new String[0]);
   }
 
+  /** Every occurrence of from replaced by to. */
+  public static String replace(String s, String from, String to) { return s.replace(from, to); }
+
   public static String[] splitAndTrim(String s, char sep)
   {
     String[] parts = split(s, sep);

@@ -120,7 +120,7 @@ public final class BBooleanToNumber
       case 'l':
         return BLong.make(value);
       case 'd':
-        return BDouble.make((float)value);
+        return BDouble.make((double)value);
       case 'f':
         return BFloat.make(value);
     }

@@ -102,7 +102,7 @@ public final class BStatusBooleanToNumber
         case 'f':
           return BFloat.make(value);
         case 'd':
-          return BDouble.make((float) value);
+          return BDouble.make((double) value);
         default:
           throw new IllegalStateException();
       }

@@ -67,7 +67,7 @@ public final class BStatusEnumToNumber
         case 'f':
           return BFloat.make(value);
         case 'd':
-          return BDouble.make((float) value);
+          return BDouble.make((double) value);
         default:
           throw new IllegalStateException();
       }

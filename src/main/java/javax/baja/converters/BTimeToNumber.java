@@ -55,7 +55,7 @@ public final class BTimeToNumber
         }
       case 'l': return BLong.make(time.getTimeOfDayMillis());
       case 'f': return BFloat.make(time.getTimeOfDayMillis());
-      case 'd': return BDouble.make((float)time.getTimeOfDayMillis());
+      case 'd': return BDouble.make((double)time.getTimeOfDayMillis());
     }
     // This is reached only when 'to' has a data type symbol other than i, l, f or d.
     throw new IllegalStateException();

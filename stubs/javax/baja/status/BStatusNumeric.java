@@ -1,0 +1,26 @@
+// Stand-in for the host runtime's Numeric status value (see README: stubs/).
+package javax.baja.status;
+
+import javax.baja.sys.*;
+
+public class BStatusNumeric
+  extends BStatusValue
+{
+  public static final Property value = newProperty(0, BDouble.make(0), null);
+
+  public BStatusNumeric() {}
+
+  public BStatusNumeric(double v, BStatus s)
+  {
+    setValue(v);
+    setStatus(s);
+  }
+
+  public double getValue() { return ((BDouble)get(value)).getDouble(); }
+  public void setValue(double v) { set(value, BDouble.make(v), null); }
+  public double getNumeric() { return getValue(); }
+  @Override public BValue getValueValue() { return get(value); }
+
+  @Override public Type getType() { return TYPE; }
+  public static final Type TYPE = Sys.loadType(BStatusNumeric.class);
+}
