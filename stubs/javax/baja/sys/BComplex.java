@@ -42,7 +42,7 @@ public abstract class BComplex
     if (def instanceof BComplex)
     {
       def = def.newCopy();
-      values.put(name, def);
+      set(name, def);
     }
     return def;
   }
@@ -50,7 +50,13 @@ public abstract class BComplex
   public void set(Property p, BValue value, Context cx)
   {
     if (value == null) throw new NullPointerException("value");
-    values.put(p.getName(), value);
+    set(p.getName(), value);
+  }
+
+  private void set(String name, BValue value)
+  {
+    values.put(name, value);
+    if (value instanceof BComplex) ((BComplex)value).parent = this;
   }
 
   public String getString(Property p) { return get(p).toString(null); }
@@ -61,6 +67,9 @@ public abstract class BComplex
   public void setInt(Property p, int v, Context cx) { set(p, BInteger.make(v), cx); }
   public double getDouble(Property p) { return ((BNumber)get(p)).getDouble(); }
   public void setDouble(Property p, double v, Context cx) { set(p, BDouble.make(v), cx); }
+
+  /** The component this one was added to or set on, or null. */
+  public BComplex getParent() { return parent; }
 
   /** The frozen property of this name on this instance's class, or null. */
   public Property getProperty(String name)
@@ -93,7 +102,7 @@ public abstract class BComplex
   public BValue newCopy()
   {
     BComplex copy = newInstance(getClass());
-    values.forEach((name, v) -> copy.values.put(name, v == null ? null : v.newCopy()));
+    values.forEach((name, v) -> copy.set(name, v.newCopy()));
     return copy;
   }
 
@@ -113,4 +122,5 @@ public abstract class BComplex
 
   private static final StackWalker CALLER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
   private final Map<String, BValue> values = new HashMap<>();
+  BComplex parent;
 }

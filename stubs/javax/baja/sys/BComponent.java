@@ -29,11 +29,12 @@ public class BComponent
     else if (children.containsKey(name) || getProperty(name) != null)
       throw new IllegalArgumentException("Duplicate name: " + name);
     children.put(name, value);
+    if (value instanceof BComplex) ((BComplex)value).parent = this;
   }
 
   public void remove(BValue child)
   {
-    children.values().removeIf(v -> v == child);
+    if (children.values().removeIf(v -> v == child) && child instanceof BComplex) ((BComplex)child).parent = null;
   }
 
   /** The dynamic children of that class, in order, in a new array of that class. */
@@ -72,7 +73,7 @@ public class BComponent
   public BValue newCopy()
   {
     BComponent copy = (BComponent)super.newCopy();
-    children.forEach((name, v) -> copy.children.put(name, v.newCopy()));
+    children.forEach((name, v) -> copy.add(name, v.newCopy()));
     copy.lastName = lastName;
     return copy;
   }
