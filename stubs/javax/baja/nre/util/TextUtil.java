@@ -25,6 +25,11 @@ public final class TextUtil
   /** Every occurrence of from replaced by to. */
   public static String replace(String s, String from, String to) { return s.replace(from, to); }
 
+  public static String toLowerCase(String s) { return s.toLowerCase(java.util.Locale.ROOT); }
+
+  /** Two hex digits, zero-padded, for any byte. */
+  public static String byteToHexString(byte b) { return String.format("%02X", b & 0xFF); }
+
   public static String[] splitAndTrim(String s, char sep)
   {
     String[] parts = split(s, sep);

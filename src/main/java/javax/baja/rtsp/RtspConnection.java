@@ -701,6 +701,16 @@ public class RtspConnection {
 
   protected int readPause() {
     int status = readStatus();
+    if (useTcp) {
+      // the TCP reader thread has already read the whole response
+      if (status == 200) {
+        CSeq++;
+        return status;
+      }
+      lastError = status;
+      lastCcommand = "PAUSE";
+      return 0;
+    }
     if (status == 200) {
       String readLine = readResponseLine(MAX_WAIT_TIME);
       int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
@@ -759,6 +769,16 @@ public class RtspConnection {
 
   protected int readSetParameter() {
     int status = readStatus();
+    if (useTcp) {
+      // the TCP reader thread has already read the whole response
+      if (status == 200) {
+        CSeq++;
+        return status;
+      }
+      lastError = status;
+      lastCcommand = "SET_PARAMETER";
+      return 0;
+    }
     if (status == 200) {
       String readLine = readResponseLine(MAX_WAIT_TIME);
       int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
@@ -798,7 +818,7 @@ public class RtspConnection {
     if (keepAliveCommandString == null) {
       keepAliveCommandString =
           "OPTIONS " + rtspUri + '?' + videoParams + " RTSP/1.0\r\nUser-Agent: Niagara\r\nCSeq:" +
-              CSeq + "\r\nSession :" + session.sessionId + "\r\n\r\n";
+              CSeq + "\r\nSession: " + session.sessionId + "\r\n\r\n";
     }
     return keepAliveCommandString;
   }
@@ -839,6 +859,14 @@ public class RtspConnection {
 
   public void play() throws Exception {
     int status = 0;
+    if (this.isPaused() && is_play) {
+      // resume: the session, its keep-alive and the readers are already running
+      if (getPlay() != 200) {
+        throw new Exception("Cannot PLAY");
+      }
+      state = play;
+      return;
+    }
     if (this.isConnected()) {
       if (is_play) {
         status = getSetup();
@@ -894,11 +922,6 @@ public class RtspConnection {
         int ret = doPause();
         if (ret != 200) {
           throw new Exception("Cannot Pause");
-        }
-        if (!useTcp) {
-          synchronized (this) {
-            wait();
-          }
         }
         state = paused;
       }
