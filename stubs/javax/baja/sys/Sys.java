@@ -38,7 +38,7 @@ public final class Sys
         List.of("javax.baja." + module, "com.tridium." + module);
       for (int i = 0; i < packages.size() && lookup(spec) == null; i++)
       {
-        try { Class.forName(packages.get(i) + '.' + cls); }
+        try { loadType(Class.forName(packages.get(i) + '.' + cls)); }
         catch (ClassNotFoundException e) { /* try the next package */ }
       }
     }
