@@ -18,8 +18,6 @@ public final class BDouble
   public static boolean equals(double a, double b) { return Double.compare(a, b) == 0; }
   public static String toString(double v, Context cx) { return String.valueOf(v); }
   @Override public double getDouble() { return v; }
-  @Override public int getInt() { return (int)v; }
-  @Override public long getLong() { return (long)v; }
   @Override public String encodeToString() { return String.valueOf(v); }
   @Override BNumber parse(String s) { return make(Double.parseDouble(s)); }
 

@@ -11,8 +11,6 @@ public final class BFloat
   public static final BFloat DEFAULT = new BFloat(0);
   public static final BFloat NaN = new BFloat(Float.NaN);
   @Override public double getDouble() { return v; }
-  @Override public int getInt() { return (int)v; }
-  @Override public long getLong() { return (long)v; }
   @Override public String encodeToString() { return String.valueOf(v); }
   @Override BNumber parse(String s) { return make(Float.parseFloat(s)); }
 

@@ -11,8 +11,6 @@ public final class BInteger
   public static final BInteger DEFAULT = new BInteger(0);
   public static final BInteger MAX = new BInteger(Integer.MAX_VALUE);
   @Override public double getDouble() { return v; }
-  @Override public int getInt() { return (int)v; }
-  @Override public long getLong() { return (long)v; }
   @Override public String encodeToString() { return String.valueOf(v); }
   @Override BNumber parse(String s) { return make(Integer.parseInt(s)); }
 

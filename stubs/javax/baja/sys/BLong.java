@@ -11,7 +11,7 @@ public final class BLong
   public static final BLong DEFAULT = new BLong(0);
   @Override public double getDouble() { return v; }
   @Override public int getInt() { return (int)v; }
-  @Override public long getLong() { return (long)v; }
+  @Override public long getLong() { return v; }
   @Override public String encodeToString() { return String.valueOf(v); }
   @Override BNumber parse(String s) { return make(Long.parseLong(s)); }
 

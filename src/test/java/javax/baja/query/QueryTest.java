@@ -73,10 +73,12 @@ class QueryTest
     assertEquals(1, q.getChildren(BHaving.class).length);
   }
 
-  static String render(BExpression e)
+  static String render(BExpression e) { return render(v -> v.visit(e)); }
+
+  static String render(java.util.function.Consumer<QueryStringVisitor> visit)
   {
     QueryStringVisitor v = new QueryStringVisitor();
-    v.visit(e);
+    visit.accept(v);
     return v.getQueryString();
   }
 
@@ -93,17 +95,10 @@ class QueryTest
     assertEquals("(x IS NULL)", render(Exprs.unary("IS NULL", Exprs.field("x"), true)));
     assertEquals("AVG(x)", render(Funcs.avg("x")), "a function's parameters are its own");
     assertEquals("alias", render(Columns.make(com.tridium.query.BProjCol.alias).getColumnExpression()));
-    assertEquals("2 ASC", renderOrder(Columns.orderBy(2)));
+    assertEquals("2 ASC", render(v -> v.visit(Columns.orderBy(2))));
     assertFalse(((com.tridium.query.BProjCol)Columns.make("a").as("x").as(null)).hasAlias());
     QueryRuntimeException e = assertThrows(QueryRuntimeException.class, () -> render(new BExpression()));
     assertEquals("Unknown expression type: " + BExpression.TYPE, e.getMessage());
-  }
-
-  static String renderOrder(BOrderByColumn c)
-  {
-    QueryStringVisitor v = new QueryStringVisitor();
-    v.visit(c);
-    return v.getQueryString();
   }
 
   @Test
