@@ -7,7 +7,6 @@ import java.io.UnsupportedEncodingException;
 import javax.baja.nre.annotations.NiagaraType;
 import javax.baja.sys.BObject;
 import javax.baja.sys.BSimple;
-import javax.baja.sys.Context;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 import javax.mail.internet.AddressException;
@@ -53,8 +52,6 @@ public final class BEmailAddress
   }
 
   @Override public boolean isNull() { return address == null; }
-
-  @Override public String toString(Context cx) { return encodeToString(); }
 
   @Override public void encode(DataOutput out) throws IOException { out.writeUTF(encodeToString()); }
   @Override public BObject decode(DataInput in) throws IOException { return decodeFromString(in.readUTF()); }

@@ -81,9 +81,6 @@ public class RtpStream
   }
 
   @Override
-  public synchronized int available() { return queued + (current == null ? 0 : current.length - pos); }
-
-  @Override
   public synchronized void close()
   {
     closed = true;
