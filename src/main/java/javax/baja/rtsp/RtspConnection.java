@@ -1119,16 +1119,20 @@ public class RtspConnection {
       while (!done && !controlSocket.isClosed()) {
         try {
           if (udpSocket != null && !udpSocket.isClosed()) {
-            AccessController.doPrivileged(new PrivilegedAction<Void>() {
-              public Void run() {
+            // a receive timeout goes on to the retry count below, rather than re-reading the last datagram
+            IOException failed = AccessController.doPrivileged(new PrivilegedAction<IOException>() {
+              public IOException run() {
                 try {
                   udpSocket.receive(udpPacket);
                 } catch (IOException ex) {
-                  logger.log(Level.SEVERE, "UDP Reader receive timeout", ex);
+                  return ex;
                 }
                 return null;
               }
             });
+            if (failed != null) {
+              throw failed;
+            }
           }
           System.arraycopy(udpPacket.getData(), 0, rtpData, 0, udpPacket.getLength());
           RtpPacket rtpPacket = new RtpPacket();

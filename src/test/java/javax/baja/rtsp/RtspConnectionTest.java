@@ -81,6 +81,10 @@ class RtspConnectionTest
 
     c.pause();
     assertTrue(c.isPaused());
+    Thread.sleep(300);
+    int paused = drain.size();
+    Thread.sleep(1500);
+    assertEquals(paused, drain.size(), "nothing arrives while paused");
     c.play();
     assertTrue(c.isPlaying());
     int before = drain.size();
