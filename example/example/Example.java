@@ -3,6 +3,7 @@ package example;
 import com.tridium.query.QueryStringVisitor;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 import javax.baja.converters.BNumberToString;
 import javax.baja.converters.BStringToStatusNumeric;
 import javax.baja.email.BEmail;
@@ -30,6 +31,14 @@ import javax.baja.sys.BString;
  */
 public final class Example
 {
+  /** The text one visit renders. */
+  static String render(Consumer<QueryStringVisitor> visit)
+  {
+    QueryStringVisitor v = new QueryStringVisitor();
+    visit.accept(v);
+    return v.getQueryString();
+  }
+
   public static void main(String[] args) throws Exception
   {
     if (args.length != 3)
@@ -51,19 +60,9 @@ public final class Example
       .where(Predicates.gt("temp", BInteger.make(20)))
       .groupBy(BGrouping.make(Columns.groupBy("name")))
       .orderBy(BOrdering.make(Columns.orderBy("name").desc()));
-    QueryStringVisitor v = new QueryStringVisitor();
-    v.visit(q.getProjection());
-    String select = v.getQueryString();
-    v = new QueryStringVisitor();
-    v.visit(q.getPredicate());
-    String where = v.getQueryString();
-    v = new QueryStringVisitor();
-    v.visit(q.getGrouping());
-    String group = v.getQueryString();
-    v = new QueryStringVisitor();
-    v.visit(q.getOrdering());
-    System.out.println("Query: SELECT " + select + "FROM " + q.getExtent().list()[0] + " WHERE " + where
-      + "GROUP BY " + group + "ORDER BY " + v.getQueryString());
+    System.out.println("Query: SELECT " + render(v -> v.visit(q.getProjection())) + "FROM " + q.getExtent().list()[0]
+      + " WHERE " + render(v -> v.visit(q.getPredicate())) + "GROUP BY " + render(v -> v.visit(q.getGrouping()))
+      + "ORDER BY " + render(v -> v.visit(q.getOrdering())));
 
     BIncomingAccount account = new BIncomingAccount();
     account.setStore(BStore.pop3);

@@ -37,13 +37,11 @@ public abstract class BComplex
   {
     String name = p.getName();
     if (values.containsKey(name)) return values.get(name);
+    // resolved once per instance: a simple default is kept as the same shared object
     Property own = getProperty(name);
     BValue def = (own == null ? p : own).getDefaultValue();
-    if (def instanceof BComplex)
-    {
-      def = def.newCopy();
-      set(name, def);
-    }
+    if (def instanceof BComplex) def = def.newCopy();
+    set(name, def);
     return def;
   }
 
