@@ -174,6 +174,7 @@ public class StandInCamera
           reply("200 OK", cseq, "Transport: " + transport + "\r\nSession: " + SESSION + ";timeout=60\r\n", "");
           return true;
         case "PLAY":
+          playing = true;
           reply("200 OK", cseq, "Session: " + SESSION + "\r\nRange: npt=0.000-\r\n", "");
           if (streamer == null)
           {
@@ -181,7 +182,6 @@ public class StandInCamera
             streamer.setDaemon(true);
             streamer.start();
           }
-          playing = true;
           return true;
         case "PAUSE":
           playing = false;
@@ -219,7 +219,10 @@ public class StandInCamera
       return user.equals(v.get("username")) && NONCE.equals(v.get("nonce")) && expected.equals(v.get("response"));
     }
 
-    /** The whole response in one write, CSeq first; RTP waits a little after it. */
+    /**
+     * The whole response in one write, CSeq first. While it plays over TCP, the next RTP packet
+     * follows the response in that write, as a streaming camera's does.
+     */
     private void reply(String status, String cseq, String headers, String body)
       throws IOException
     {
@@ -227,37 +230,42 @@ public class StandInCamera
         + (body.isEmpty() ? "" : "Content-Length: " + body.getBytes(StandardCharsets.UTF_8).length + "\r\n") + "\r\n";
       synchronized (this)
       {
-        OutputStream out = socket.getOutputStream();
-        out.write((head + body).getBytes(StandardCharsets.UTF_8));
-        out.flush();
-        quietUntil = System.currentTimeMillis() + QUIET_MILLIS;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes((head + body).getBytes(StandardCharsets.UTF_8));
+        if (playing && udp == null)
+          out.writeBytes(frame(next()));
+        socket.getOutputStream().write(out.toByteArray());
+        socket.getOutputStream().flush();
       }
     }
 
     private void stream()
     {
-      int seq = 0;
-      int offset = 0;
       try
       {
         while (!socket.isClosed())
         {
-          Thread.sleep(PACKET_MILLIS);
           synchronized (this)
           {
-            if (playing && System.currentTimeMillis() >= quietUntil)
-            {
-              int n = Math.min(CHUNK, payload.length - offset);
-              send(rtp(++seq, offset, n));
-              offset = (offset + n) % payload.length;
-            }
+            if (playing)
+              send(next());
           }
+          Thread.sleep(PACKET_MILLIS);
         }
       }
       catch (IOException | InterruptedException e)
       {
         // the client went away
       }
+    }
+
+    /** The next packet, with the payload bytes that follow the last packet's. */
+    private byte[] next()
+    {
+      int n = Math.min(CHUNK, payload.length - offset);
+      byte[] packet = rtp(++seq, offset, n);
+      offset = (offset + n) % payload.length;
+      return packet;
     }
 
     /** An RTP packet: version 2, payload type 96, then n payload bytes from offset. */
@@ -278,7 +286,7 @@ public class StandInCamera
       return packet;
     }
 
-    /** To the client's UDP port, or interleaved on channel 0 of the control connection. */
+    /** To the client's UDP port, or interleaved on the control connection. */
     private void send(byte[] packet)
       throws IOException
     {
@@ -287,14 +295,20 @@ public class StandInCamera
         udp.send(new DatagramPacket(packet, packet.length, socket.getInetAddress(), clientPort));
         return;
       }
+      OutputStream out = socket.getOutputStream();
+      out.write(frame(packet));
+      out.flush();
+    }
+
+    /** The packet interleaved on channel 0. */
+    private byte[] frame(byte[] packet)
+    {
       byte[] frame = new byte[4 + packet.length];
       frame[0] = 0x24;
       frame[2] = (byte)(packet.length >> 8);
       frame[3] = (byte)packet.length;
       System.arraycopy(packet, 0, frame, 4, packet.length);
-      OutputStream out = socket.getOutputStream();
-      out.write(frame);
-      out.flush();
+      return frame;
     }
 
     final Socket socket;
@@ -302,7 +316,8 @@ public class StandInCamera
     Thread streamer;
     DatagramSocket udp;
     int clientPort;
-    long quietUntil;
+    int seq;
+    int offset;
   }
 
   static String md5(String s)
@@ -343,7 +358,6 @@ public class StandInCamera
   static final String SSRC = "1A2B3C4D";
   static final int CHUNK = 1400;
   static final long PACKET_MILLIS = 50;
-  static final long QUIET_MILLIS = 500;
 
   private final byte[] payload;
   private final String auth;

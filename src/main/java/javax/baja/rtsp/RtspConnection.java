@@ -1,11 +1,9 @@
 package javax.baja.rtsp;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -90,7 +88,6 @@ public class RtspConnection {
       controlInput = controlSocket.getInputStream();
       if (useTcp) {
         buffIn = new BufferedInputStream(controlInput);
-        bufferedReader = new BufferedReader(new InputStreamReader(buffIn));
         din = new DataInputStream(buffIn);
         if (tcpReader == null) {
           tcpReader = new TcpInputStreamReader();
@@ -239,7 +236,7 @@ public class RtspConnection {
     } else {
       // was not able to perform RTSP OPTIONS command
       // need to know if it was an authentication error
-      createAuthorizationStringFromResponse("OPTIONS", currentRtspResponsePacket.body());
+      createAuthorizationStringFromResponse("OPTIONS", readResponseHeaders());
       lastError = status;
       lastCcommand = "OPTIONS";
       return status;
@@ -352,7 +349,7 @@ public class RtspConnection {
     } else {
       // was not able to perform RTSP DESCRIBE command
       // need to know if it was an authentication error
-      createAuthorizationStringFromResponse("DESCRIBE", currentRtspResponsePacket.body());
+      createAuthorizationStringFromResponse("DESCRIBE", readResponseHeaders());
       lastError = status;
       lastCcommand = "DESCRIBE";
       return status;
@@ -509,7 +506,7 @@ public class RtspConnection {
       CSeq++;
       return status;
     } else {
-      createAuthorizationStringFromResponse("SETUP", currentRtspResponsePacket.body());
+      createAuthorizationStringFromResponse("SETUP", readResponseHeaders());
       lastError = status;
       lastCcommand = "SETUP";
       return status;
@@ -587,7 +584,7 @@ public class RtspConnection {
       CSeq++;
       return status;
     } else {
-      createAuthorizationStringFromResponse("PLAY", currentRtspResponsePacket.body());
+      createAuthorizationStringFromResponse("PLAY", readResponseHeaders());
       lastError = status;
       lastCcommand = "PLAY";
       return status;
@@ -1052,12 +1049,23 @@ public class RtspConnection {
   }
 
 
+  // the header lines that follow a status line read from the control socket, up to the blank line
+  protected String[] readResponseHeaders() {
+    Array<String> headers = new Array<String>(String.class);
+    String line;
+    while (!(line = readResponseLine(MAX_WAIT_TIME)).equals("")) {
+      headers.add(line);
+    }
+    return headers.trim();
+  }
+
   public int sendRtspCommand(String command) {
-    int ret = RTSP_CMD_WRITE_SUCCESS;
+    int ret = -1;
     try {
       if (controlSocket != null && !controlSocket.isClosed()) {
         controlOut.write(command.getBytes());
         controlOut.flush();
+        ret = RTSP_CMD_WRITE_SUCCESS;
         if (useTcp && tcpReader.isAlive()) {
           synchronized (tcpRtspPacketQueue) {
             tcpRtspPacketQueue.wait(1000L);
@@ -1150,7 +1158,8 @@ public class RtspConnection {
           }
         } catch (Exception ex) {
           if (ex instanceof SocketTimeoutException) {
-            if (numRetries++ < MAX_READ_RETRIES) {
+            // a paused stream is quiet: only timeouts while playing count
+            if (isPaused() || numRetries++ < MAX_READ_RETRIES) {
               continue;
             }
           }
@@ -1211,7 +1220,7 @@ public class RtspConnection {
             String rtspPrefix = new String(prefixBytes);
             if (rtspPrefix.equals("RTSP/1.0")) {
               RtspResponsePacket rtspResponsePacket = new RtspResponsePacket();
-              String line = rtspPrefix + bufferedReader.readLine();
+              String line = rtspPrefix + din.readLine();
               boolean isSdp = false;
               int sdpContentLength = 0;
               while (!line.equals("")) {
@@ -1230,11 +1239,11 @@ public class RtspConnection {
                     isSdp = true;
                   }
                 }
-                line = bufferedReader.readLine();
+                line = din.readLine();
               }
               if (isSdp) {
                 while (sdpContentLength > 0) {
-                  line = bufferedReader.readLine();
+                  line = din.readLine();
                   rtspResponsePacket.body.add(line);
                   sdpContentLength -= line.getBytes().length + 2;
                 }
@@ -1519,7 +1528,6 @@ public class RtspConnection {
   boolean useQueue;
   int rtpPacketQueueSize;
   BufferedInputStream buffIn;
-  BufferedReader bufferedReader;
   Queue tcpRtpPacketQueue;
   Queue tcpRtspPacketQueue;
   Queue udpRtspPacketQueue;

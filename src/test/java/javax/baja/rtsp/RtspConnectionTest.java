@@ -14,7 +14,8 @@ import org.junit.jupiter.api.Timeout;
 @Timeout(60)
 class RtspConnectionTest
 {
-  static final byte[] PAYLOAD = "frame-0123456789".getBytes(StandardCharsets.US_ASCII);
+  /** Longer than one packet, so that a lost packet shows in what is read. */
+  static final byte[] PAYLOAD = "frame-0123456789".repeat(100).getBytes(StandardCharsets.US_ASCII);
 
   StandInCamera camera;
   RtspConnection conn;
@@ -103,10 +104,9 @@ class RtspConnectionTest
   @Test
   void streamsOverUdp() throws Exception { streams(false); }
 
-  @Test
-  void digestAuthentication() throws Exception
+  void digest(boolean tcp) throws Exception
   {
-    RtspConnection c = connect("digest", "secret", true);
+    RtspConnection c = connect("digest", "secret", tcp);
     assertTrue(c.isConnected());
     c.play();
     assertTrue(c.isPlaying());
@@ -114,10 +114,16 @@ class RtspConnectionTest
     c.stop();
     camera.close();
 
-    Exception e = assertThrows(Exception.class, () -> connect("digest", "wrong", true));
+    Exception e = assertThrows(Exception.class, () -> connect("digest", "wrong", tcp));
     assertEquals("Unable to get a proper response to DESCRIBE", e.getMessage());
     assertFalse(conn.isConnected());
   }
+
+  @Test
+  void digestOverTcp() throws Exception { digest(true); }
+
+  @Test
+  void digestOverUdp() throws Exception { digest(false); }
 
   @Test
   void refusesWhatItCannotUse() throws Exception
@@ -126,5 +132,14 @@ class RtspConnectionTest
     RtspConnection c = new RtspConnection("127.0.0.1/stream", 9, 0, true);
     c.play();
     assertFalse(c.isPlaying());
+
+    int closed;
+    try (java.net.ServerSocket free = new java.net.ServerSocket(0)) { closed = free.getLocalPort(); }
+    for (boolean tcp : new boolean[] { true, false })
+    {
+      RtspConnection none = new RtspConnection("127.0.0.1/stream", closed, 0, tcp);
+      Exception e = assertThrows(Exception.class, () -> none.connect(""));
+      assertEquals("Unable to get a proper response to OPTIONS", e.getMessage());
+    }
   }
 }
