@@ -25,7 +25,7 @@ import javax.baja.sys.BString;
 /**
  * Does the host's part once: runs two converters on the command line's values, renders a query,
  * polls a mailbox and streams from a camera. Settings (system properties): mail.host, mail.port,
- * mail.user, mail.password, camera.host, camera.port.
+ * mail.user, mail.password, camera.host, camera.port, camera.user, camera.password.
  * <p>
  * Example number pattern text
  */
@@ -86,6 +86,8 @@ public final class Example
 
     String cameraHost = System.getProperty("camera.host", "127.0.0.1");
     RtspConnection camera = new RtspConnection(cameraHost + "/stream", Integer.getInteger("camera.port", 8554), 9000, true);
+    if (System.getProperty("camera.user") != null)
+      camera.setAuthorization(System.getProperty("camera.user"), System.getProperty("camera.password", ""));
     try
     {
       camera.connect("");

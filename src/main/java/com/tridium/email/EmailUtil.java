@@ -12,6 +12,7 @@ import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.internet.ContentType;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeUtility;
 
 /**
  * Builds email values from javax.mail messages.
@@ -57,8 +58,15 @@ public final class EmailUtil
     else if (part.isMimeType("text/*"))
     {
       String filename = part.getFileName();
-      String mimeType = new ContentType(part.getContentType()).getBaseType();
-      mail.add(null, new BTextPart(filename == null ? "" : filename, (String)part.getContent(), mimeType));
+      ContentType type = new ContentType(part.getContentType());
+      Object content = part.getContent();
+      if (!(content instanceof String))
+      {
+        // a text type javax.mail has no handler for comes as a stream: read it in the part's charset
+        String charset = type.getParameter("charset");
+        content = new String(part.getInputStream().readAllBytes(), MimeUtility.javaCharset(charset == null ? "us-ascii" : charset));
+      }
+      mail.add(null, new BTextPart(filename == null ? "" : filename, (String)content, type.getBaseType()));
     }
   }
 }

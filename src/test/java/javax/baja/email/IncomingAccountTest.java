@@ -13,7 +13,9 @@ import javax.mail.Flags;
 import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -118,6 +120,28 @@ class IncomingAccountTest
     assertEquals(2, mail.getReceivedMessages().length);
     account.poll();
     assertEquals(List.of("1", "2", "3", "4", "5", "6", "7"), subjects());
+  }
+
+  @Test
+  void textAttachmentIsHandedOn() throws Exception
+  {
+    MimeBodyPart body = new MimeBodyPart();
+    body.setText("Menu attached");
+    MimeBodyPart csv = new MimeBodyPart();
+    csv.setContent("dish;price\r\ncrêpe;4\r\n".getBytes("ISO-8859-1"), "text/csv; charset=ISO-8859-1");
+    csv.setFileName("menu.csv");
+    MimeMessage m = new MimeMessage(Session.getInstance(new Properties()));
+    m.setSubject("lunch");
+    m.setContent(new MimeMultipart(body, csv));
+    m.saveChanges();
+    alice.deliver(m);
+
+    account(BStore.pop3, "secret").poll();
+    assertEquals(List.of("lunch"), subjects());
+    BTextPart attachment = (BTextPart)received.get(0).getParts()[1];
+    assertEquals("menu.csv", attachment.getFilename());
+    assertEquals("dish;price\r\ncrêpe;4\r\n", attachment.getText());
+    assertEquals("text/csv", attachment.getMimeType());
   }
 
   @Test
