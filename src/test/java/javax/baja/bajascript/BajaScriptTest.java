@@ -21,11 +21,17 @@ class BajaScriptTest
   /** Runs the generator as a command in a child JVM, since it ends its JVM with System.exit. */
   static Process generate(String... args) throws Exception
   {
+    return run(CommonTypeLibGenerator.class, args);
+  }
+
+  static Process run(Class<?> main, String... args) throws Exception
+  {
     String cp = new File(CommonTypeLibGenerator.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-      + File.pathSeparator + new File(org.json.JSONObject.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+      + File.pathSeparator + new File(org.json.JSONObject.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+      + File.pathSeparator + new File(BajaScriptTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
     String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
     String[] command = new String[4 + args.length];
-    System.arraycopy(new String[] { java, "-cp", cp, CommonTypeLibGenerator.class.getName() }, 0, command, 0, 4);
+    System.arraycopy(new String[] { java, "-cp", cp, main.getName() }, 0, command, 0, 4);
     System.arraycopy(args, 0, command, 4, args.length);
     Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
     p.waitFor();
@@ -51,6 +57,30 @@ class BajaScriptTest
     Process p = generate();
     assertNotEquals(0, p.exitValue());
     assertTrue(new String(p.getInputStream().readAllBytes()).contains("Could not generate Common Types File. Please specify a file!"));
+  }
+
+  /** The generator over a common type list whose last entry is the given type spec. */
+  public static final class WithCommonType
+  {
+    public static void main(String[] args)
+    {
+      CommonTypes.commonTypes[CommonTypes.commonTypes.length - 1] = args[0];
+      CommonTypeLibGenerator.main(new String[] { args[1] });
+    }
+  }
+
+  @Test
+  void acceptsFrozenEnumSubtypesOnly(@TempDir Path dir) throws Exception
+  {
+    Path file = dir.resolve("ctypes.js");
+    assertEquals(0, run(WithCommonType.class, "chart:AxisDimension", file.toString()).exitValue());
+    assertTrue(Files.readString(file).contains("chart:AxisDimension\\\":{\\\"super\\\":\\\"baja:FrozenEnum"));
+
+    Files.delete(file);
+    Process p = run(WithCommonType.class, "baja:DynamicEnum", file.toString());
+    assertNotEquals(0, p.exitValue());
+    assertTrue(new String(p.getInputStream().readAllBytes()).contains("Invalid Common Type: baja:DynamicEnum"));
+    assertFalse(Files.exists(file));
   }
 
   static final class Ext extends BBajaScriptTypeExt

@@ -57,10 +57,10 @@ public final class CommonTypeLibGenerator {
           throw new Exception("Invalid Common Type: " + type);
         }
       }
-      else if (type instanceof EnumType && !(type.equals(BFrozenEnum.TYPE)))
+      else if (type instanceof EnumType && !type.is(BFrozenEnum.TYPE))
       {
-        // Only BFrozenEnum itself is accepted among enum types; types that are neither complex nor
-        // enum pass unchecked.
+        // BFrozenEnum and its subtypes are accepted among enum types; types that are neither complex
+        // nor enum pass unchecked.
         throw new Exception("Invalid Common Type: " + type);
       }
     }
