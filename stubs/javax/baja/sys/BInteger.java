@@ -10,6 +10,7 @@ public final class BInteger
 
   public static final BInteger DEFAULT = new BInteger(0);
   public static final BInteger MAX = new BInteger(Integer.MAX_VALUE);
+  public static final BInteger MIN = new BInteger(Integer.MIN_VALUE);
   @Override public double getDouble() { return v; }
   @Override public String encodeToString() { return String.valueOf(v); }
   @Override BNumber parse(String s) { return make(Integer.parseInt(s)); }

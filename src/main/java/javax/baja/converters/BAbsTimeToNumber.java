@@ -40,12 +40,14 @@ public final class BAbsTimeToNumber
     switch (to.getType().getDataTypeSymbol())
     {
       case 'i':
-        // clamp to the largest int when the millis do not fit
+        // clamp to the largest or smallest int when the millis do not fit
         long millis = absTime.getMillis();
         // Millis above Integer.MAX_VALUE, which is about 24.8 days after the epoch, come out as
-        // BInteger.MAX.
+        // BInteger.MAX, and those as far before it as BInteger.MIN.
         if (millis > Integer.MAX_VALUE) 
           return BInteger.MAX;
+        if (millis < Integer.MIN_VALUE)
+          return BInteger.MIN;
         return BInteger.make((int)millis);
       case 'l':
         return BLong.make(absTime.getMillis());

@@ -255,8 +255,8 @@ public final class BEnumToSimpleMap
   @Override
   public boolean isNull()
   {
-    // A map that has only a default still reports null.
-    return items.length == 0;
+    // Only a map with neither items nor a default, the one that encodes as "null", reports null.
+    return items.length == 0 && def == null;
   }
 
 ////////////////////////////////////////////////////////////////

@@ -172,9 +172,9 @@ public final class BNumericToSimpleMap extends BSimple
   }
 
   /**
-   * Only ranges are counted, so a map holding just a default still reports null here.
+   * Only a map with neither ranges nor a default, the one that encodes as "null", reports null.
    */
-  public boolean isNull() { return items.length == 0; }
+  public boolean isNull() { return items.length == 0 && def == null; }
 
 ////////////////////////////////////////////////////////////////
 // Object

@@ -48,8 +48,10 @@ public final class BRelTimeToNumber extends BConverter
       case (int)'f': return BFloat.make(relTime.getMillis());
       case (int)'i':  
         long millis = relTime.getMillis();
-        // Int targets saturate. For example, 3,000,000,000 ms yields BInteger.MAX.
+        // Int targets saturate. For example, 3,000,000,000 ms yields BInteger.MAX, and
+        // -3,000,000,000 ms BInteger.MIN.
         if (millis > (long)Integer.MAX_VALUE) return BInteger.MAX;
+        if (millis < (long)Integer.MIN_VALUE) return BInteger.MIN;
         return BInteger.make((int)millis); 
       case (int)'l': return BLong.make(relTime.getMillis());
       default: throw new IllegalStateException();

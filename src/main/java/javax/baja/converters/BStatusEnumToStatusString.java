@@ -36,9 +36,9 @@ public final class BStatusEnumToStatusString
   {
     BStatusEnum statusEnum = (BStatusEnum) from;
     BStatusString statusString = (BStatusString) to;
-    // The text comes from the whole source object, not just its enum, formatted with the given
-    // context.
-    statusString.setValue(from.toString(cx));
+    // The text comes from the enum alone, formatted with the given context; the status is copied
+    // below, not written into the text.
+    statusString.setValue(statusEnum.getValueValue().toString(cx));
     // The status is copied, so a null source still yields text alongside a null status.
     statusString.setStatus(statusEnum.getStatus());
     return statusString;

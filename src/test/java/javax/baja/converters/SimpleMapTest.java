@@ -23,7 +23,8 @@ class SimpleMapTest
     assertEquals(made, BEnumToSimpleMap.NULL.decodeFromString(made.encodeToString()));
     assertEquals(s("a;b"), made.get(0));
     assertFalse(made.isNull());
-    assertTrue(BEnumToSimpleMap.make(s("x")).isNull());
+    assertFalse(BEnumToSimpleMap.make(s("x")).isNull());
+    assertTrue(BEnumToSimpleMap.NULL.isNull());
 
     IllegalArgumentException e = assertThrows(IllegalArgumentException.class, () -> BEnumToSimpleMap.make("baja:String 1off;"));
     assertEquals("baja:String 1off;", e.getMessage());
@@ -45,6 +46,7 @@ class SimpleMapTest
       new BSimple[] { s("neg") }, null);
     assertEquals(s("neg"), made.get(-5));
     assertNull(made.get(1));
+    assertFalse(BNumericToSimpleMap.make(s("x")).isNull());
     assertEquals(made, BNumericToSimpleMap.make(made.encodeToString()));
 
     assertThrows(IllegalArgumentException.class, () -> BNumericToSimpleMap.make("baja:String 5=x;"));

@@ -53,7 +53,7 @@ class StatusConvertersTest
     assertThrows(IllegalStateException.class, () -> new BStatusEnumToNumber().convert(se(de(2), OK), BString.DEFAULT, null));
     check("true {ok}", new BStatusEnumToStatusBoolean().convert(se(de(2), OK), sb(false, FAULT), null));
     check("2.0 {fault}", new BStatusEnumToStatusNumeric().convert(se(de(2), FAULT), sn(0, OK), null));
-    check("on {ok} {ok}", new BStatusEnumToStatusString().convert(se(de(1), OK), ss("", FAULT), null));
+    check("on {ok}", new BStatusEnumToStatusString().convert(se(de(1), OK), ss("", FAULT), null));
     assertEquals(BString.make("on {ok}"), new BStatusEnumToString().convert(se(de(1), OK), BString.DEFAULT, null));
     assertSame(BString.DEFAULT, new BStatusEnumToString().convert(se(de(1), NULL), BString.DEFAULT, null));
   }
