@@ -16,6 +16,7 @@ import javax.baja.query.expression.BFunctionExpression;
 import javax.baja.query.expression.BListExpression;
 import javax.baja.query.expression.BSimpleExpression;
 import javax.baja.query.expression.BUnaryExpression;
+import javax.baja.sys.BString;
 
 /**
  * QueryStringVisitor produces a SQL like query string from a query's parts.
@@ -98,9 +99,12 @@ public class QueryStringVisitor
 
   public void visit(BSimpleExpression node)
   {
-    // The literal is written as its toString text. The default BSimpleExpr value therefore prints
-    // as null.
-    queryText.append(node.getSimpleValue().toString());
+    // The literal is written as its toString text, and a string compared in a WHERE or HAVING
+    // expression is quoted by the idioms. The default BSimpleExpr value therefore prints as null.
+    if (inPredicate && node.getSimpleValue() instanceof BString)
+      queryText.append(idioms().quote(node.getSimpleValue().toString()));
+    else
+      queryText.append(node.getSimpleValue().toString());
   }
 
   public void visit(BListExpression node)

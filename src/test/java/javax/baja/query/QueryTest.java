@@ -53,7 +53,7 @@ class QueryTest
     v.visit(q.getGrouping());
     v.visit(q.getHaving());
     v.visit(q.getOrdering());
-    assertEquals("name, AVG(temp) AS 'avgTemp' ((temp > 20) AND (zone = A)) name (COUNT(id) > 1) name DESC ",
+    assertEquals("name, AVG(temp) AS 'avgTemp' ((temp > 20) AND (zone = 'A')) name (COUNT(id) > 1) name DESC ",
       v.getQueryString());
 
     q.reset();
