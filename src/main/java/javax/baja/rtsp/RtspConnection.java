@@ -188,10 +188,7 @@ public class RtspConnection {
 
     if (status == 200) {
       String readLine;
-      while (!(readLine = readResponseLine(MAX_WAIT_TIME)).trim().startsWith("CSeq:")) {
-        ; //consume garbage
-      }
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         while (true) {
           readLine = readResponseLine(MAX_WAIT_TIME).trim();
@@ -322,8 +319,12 @@ public class RtspConnection {
 
     if (status == 200) {
       String readLine;
+      currentRtspResponsePacket = new RtspResponsePacket();
       while (!((readLine = readResponseLine(MAX_WAIT_TIME)).equals(""))) {
-        //consume garbage up until the blank line
+        //consume garbage up until the blank line, keeping the base of absolute control URLs
+        if (readLine.startsWith("Content-Base:")) {
+          currentRtspResponsePacket.contentBase = bsplit(readLine, ":", 2)[1].trim();
+        }
       }
       // the SDP body follows the blank line
       readLine = readResponseLine(MAX_WAIT_TIME);
@@ -390,7 +391,7 @@ public class RtspConnection {
     if (stat > 0) {
       ret = readSetup();
     }
-    while (ret == 401 || ret == 404) {
+    if (ret == 401 || ret == 404) {
       stat = sendRtspCommand(getSetupString(videoParams));
       if (stat > 0) {
         ret = readSetup();
@@ -449,8 +450,7 @@ public class RtspConnection {
             String sesId = bsplit(setupLine, ":", 2)[1];
             sesId = bsplit(sesId, ";", 2)[0].trim();
             session.setSessionId(sesId);
-            session.setSessionTimeout(
-                Integer.parseInt(bsplit(setupLine, "timeout=", 2)[1]));
+            session.setSessionTimeout(getSessionTimeout(setupLine));
           } else {
             if (setupLine.startsWith("Transport:")) {
               String[] transportTokens = bsplit(setupLine, ";");
@@ -471,21 +471,20 @@ public class RtspConnection {
       return status;
     }
     if (status == 200) {
-      String readLine = readResponseLine(MAX_WAIT_TIME);
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      String readLine;
+      int respCSeq = readCSeq();
 
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
         if (readLine.indexOf("Date:") >= 0) {
           String date = readLine;
         }
-        while (readLine != "") {
+        while (!readLine.equals("")) {
           if (readLine.startsWith("Session")) {
             String sesId = bsplit(readLine, ":", 2)[1];
             sesId = bsplit(sesId, ";", 2)[0].trim();
             session.setSessionId(sesId);
-            session.setSessionTimeout(
-                Integer.parseInt(bsplit(readLine, "timeout=", 2)[1]));
+            session.setSessionTimeout(getSessionTimeout(readLine));
           }
           if (readLine.startsWith("Transport")) {
             String[] spliStr = bsplit(readLine, ";");
@@ -514,7 +513,13 @@ public class RtspConnection {
 
   }
 
-  protected int getPlay() {
+  // the timeout parameter of a Session header, or 60 seconds, the default when the server names none
+  private int getSessionTimeout(String sessionLine) {
+    String[] timeout = bsplit(sessionLine, "timeout=", 2);
+    return timeout.length > 1 ? Integer.parseInt(timeout[1].trim()) : 60;
+  }
+
+  protected synchronized int getPlay() {
     int ret = 0;
     int stat = sendRtspCommand(getPlayString(videoParams));
     if (stat > 0) {
@@ -570,14 +575,14 @@ public class RtspConnection {
       return status;
     }
     if (status == 200) {
-      String readLine = readResponseLine(MAX_WAIT_TIME);
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      String readLine;
+      int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
         if (readLine.indexOf("Date:") >= 0) {
           String date = readLine;
         }
-        while (readLine != "") {
+        while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
       }
@@ -613,7 +618,7 @@ public class RtspConnection {
     return authorization;
   }
 
-  protected int doStop() {
+  protected synchronized int doStop() {
     int ret = 0;
     int stat = sendRtspCommand(getTearDownString());
 
@@ -634,7 +639,7 @@ public class RtspConnection {
     } else {
       tearDownStr =
           "TEARDOWN " + rtspUri + " RTSP/1.0\r\nCSeq: " + CSeq + "\r\nSession: " + session.sessionId +
-              "\r\n\r\n";
+              "\r\nAuthorization: " + authorization + "\r\n";
     }
     return tearDownStr;
   }
@@ -648,14 +653,14 @@ public class RtspConnection {
       }
     }
     if (status == 200) {
-      String readLine = readResponseLine(MAX_WAIT_TIME);
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      String readLine;
+      int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
         if (readLine.indexOf("Date:") >= 0) {
           String date = readLine;
         }
-        while (readLine != "") {
+        while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
       }
@@ -665,14 +670,14 @@ public class RtspConnection {
       String line;
       do {
         line = readResponseLine(MAX_WAIT_TIME);
-      } while (line != "");
+      } while (!line.equals(""));
       lastError = status;
       lastCcommand = "TEARDOWN";
       return 0;   //failed
     }
   }
 
-  protected int doPause() {
+  protected synchronized int doPause() {
     int ret = 0;
     int stat = sendRtspCommand(getPauseString());
     if (stat > 0) {
@@ -691,7 +696,7 @@ public class RtspConnection {
     } else {
       pauseStr =
           "PAUSE " + rtspUri + " RTSP/1.0\r\nCSeq: " + CSeq + "\r\nSession: " + session.sessionId +
-              "\r\n\r\n";
+              "\r\nAuthorization: " + authorization + "\r\n";
     }
     return pauseStr;
   }
@@ -709,14 +714,14 @@ public class RtspConnection {
       return 0;
     }
     if (status == 200) {
-      String readLine = readResponseLine(MAX_WAIT_TIME);
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      String readLine;
+      int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
         if (readLine.indexOf("Date:") >= 0) {
           String date = readLine;
         }
-        while (readLine != "") {
+        while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
       }
@@ -726,14 +731,14 @@ public class RtspConnection {
       String line;
       do {
         line = readResponseLine(MAX_WAIT_TIME);
-      } while (line != "");
+      } while (!line.equals(""));
       lastError = status;
       lastCcommand = "PAUSE";
       return 0;   //failed
     }
   }
 
-  public int setParameter(String parameter) {
+  public synchronized int setParameter(String parameter) {
     int ret = 0;
     int stat = sendRtspCommand(getSetParameterString(parameter));
     if (stat > 0) {
@@ -757,7 +762,7 @@ public class RtspConnection {
     } else {
       setparm =
           "SET_PARAMETER " + rtspUri + " RTSP/1.0\r\nCSeq:" + CSeq + "\r\nTransport: " +
-              transport + "\r\nContent-Type: text/parameters\r\n" + "Content-Length:" +
+              transport + "\r\nAuthorization: " + authorization + "Content-Type: text/parameters\r\n" + "Content-Length:" +
               parameter.length() + "\r\n\r\n" + parameter + "\r\n\r\n";
     }
 
@@ -777,14 +782,14 @@ public class RtspConnection {
       return 0;
     }
     if (status == 200) {
-      String readLine = readResponseLine(MAX_WAIT_TIME);
-      int respCSeq = Integer.parseInt(bsplit(readLine, ":")[1].trim());
+      String readLine;
+      int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
         if (readLine.indexOf("Date:") >= 0) {
           String date = readLine;
         }
-        while (readLine != "") {
+        while (!readLine.equals("")) {
           if (readLine.startsWith("Session")) {
             session.setSessionId(bsplit(readLine, ":", 2)[1]);
           }
@@ -799,7 +804,7 @@ public class RtspConnection {
       String line;
       do {
         line = readResponseLine(MAX_WAIT_TIME);
-      } while (line != "");
+      } while (!line.equals(""));
       lastError = status;
       lastCcommand = "SET_PARAMETER";
       return 0;   //failed
@@ -807,8 +812,14 @@ public class RtspConnection {
   }
 
 
-  protected int sendKeepAlive() {
-    return sendRtspCommand(getAliveString());
+  protected synchronized int sendKeepAlive() {
+    int stat = sendRtspCommand(getAliveString());
+    if (!useTcp && stat == RTSP_CMD_WRITE_SUCCESS) {
+      // over UDP the reply comes on the control socket, ahead of the next command's
+      readStatus();
+      readResponseHeaders();
+    }
+    return stat;
   }
 
   protected String getAliveString() {
@@ -985,8 +996,12 @@ public class RtspConnection {
   protected int readStatus() {
     if (!useTcp) {
       String res;
-      // keep reading until a status line arrives
+      long maxWaitTicks = Clock.ticks() + MAX_WAIT_TIME;
+      // keep reading until a status line arrives, for as long as one line may take
       while ((res = readResponseLine(MAX_WAIT_TIME)).indexOf("RTSP/1.0") == -1) {
+        if (Clock.ticks() > maxWaitTicks) {
+          return -1;
+        }
         if (logger.isLoggable(Level.FINER)) {
           logger.finer("Finished waiting for RTSP response status code...");
         }
@@ -1048,6 +1063,18 @@ public class RtspConnection {
     return line.trim();
   }
 
+
+  // the number of the CSeq header among those that follow a status line read from the control
+  // socket, consuming the lines before it; -1 when the headers end without one
+  protected int readCSeq() {
+    String readLine;
+    while (!(readLine = readResponseLine(MAX_WAIT_TIME)).startsWith("CSeq")) {
+      if (readLine.equals("")) {
+        return -1;
+      }
+    }
+    return Integer.parseInt(bsplit(readLine, ":")[1].trim());
+  }
 
   // the header lines that follow a status line read from the control socket, up to the blank line
   protected String[] readResponseHeaders() {
@@ -1212,7 +1239,9 @@ public class RtspConnection {
         try {
 
           byte[] prefixBytes = new byte[8];
-          buffIn.read(prefixBytes, 0, 2);
+          if (buffIn.read(prefixBytes, 0, 2) < 0) {
+            break; // the server closed the connection
+          }
           if (prefixBytes[0] != 0x24 || prefixBytes[1] != 0x00) // prefix byte not looking for
             // channel 0
           {
@@ -1279,8 +1308,9 @@ public class RtspConnection {
           if (ex instanceof SocketTimeoutException) {
             if (numRetries++ < MAX_READ_RETRIES) {
             }
+            continue;
           }
-          continue;
+          // any other failure, a reset or the end of the stream mid-response, ends the connection
         }
         break;
       } // done

@@ -18,6 +18,7 @@ class RtspConnectionTest
   static final byte[] PAYLOAD = "frame-0123456789".repeat(100).getBytes(StandardCharsets.US_ASCII);
 
   StandInCamera camera;
+  Scripted scripted;
   RtspConnection conn;
 
   @AfterEach
@@ -25,14 +26,20 @@ class RtspConnectionTest
   {
     if (conn != null) conn.cleanUp();
     if (camera != null) camera.close();
+    if (scripted != null) scripted.server.close();
   }
 
   RtspConnection connect(String auth, String password, boolean tcp) throws Exception
   {
     camera = new StandInCamera(0, PAYLOAD, auth, "admin", "secret");
+    return connect(camera.getPort(), password, tcp);
+  }
+
+  RtspConnection connect(int port, String password, boolean tcp) throws Exception
+  {
     int dataPort;
     try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) { dataPort = free.getLocalPort(); }
-    conn = new RtspConnection("127.0.0.1/stream", camera.getPort(), dataPort, tcp);
+    conn = new RtspConnection("127.0.0.1/stream", port, dataPort, tcp);
     conn.setAuthorization("admin", password);
     conn.connect("");
     return conn;
@@ -141,5 +148,96 @@ class RtspConnectionTest
       Exception e = assertThrows(Exception.class, () -> none.connect(""));
       assertEquals("Unable to get a proper response to OPTIONS", e.getMessage());
     }
+  }
+
+  /**
+   * A camera that answers each request with the reply its script holds for the method, with the
+   * request's CSeq put in place of {cseq}, and leaves a method the script lacks unanswered.
+   */
+  static final class Scripted extends Thread
+  {
+    Scripted(java.util.Map<String, String> script) throws java.io.IOException
+    {
+      this.script = script;
+      setDaemon(true);
+      start();
+    }
+
+    @Override public void run()
+    {
+      try (java.net.Socket s = server.accept())
+      {
+        socket = s;
+        java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+        for (String line; (line = in.readLine()) != null;)
+        {
+          String cseq = "", h;
+          int length = 0;
+          while ((h = in.readLine()) != null && !h.isEmpty())
+          {
+            if (h.startsWith("CSeq:")) cseq = h.substring(5).trim();
+            if (h.startsWith("Content-Length:")) length = Integer.parseInt(h.substring(15).trim());
+          }
+          in.skip(length);
+          String reply = script.get(line.split(" ")[0]);
+          if (reply != null)
+            s.getOutputStream().write(reply.replace("{cseq}", cseq).getBytes(StandardCharsets.ISO_8859_1));
+        }
+      }
+      catch (java.io.IOException e)
+      {
+        // the connection is closed
+      }
+    }
+
+    final java.util.Map<String, String> script;
+    final java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+    volatile java.net.Socket socket;
+  }
+
+  static final String SDP = "v=0\r\ns=scripted\r\nm=video 0 RTP/AVP 96\r\na=control:rtsp://camera/stream/trackID=1\r\n\r\n";
+
+  /** OPTIONS and a DESCRIBE whose SDP names its track by an absolute URL, then the given replies. */
+  RtspConnection connectScripted(boolean tcp, String... replies) throws Exception
+  {
+    java.util.Map<String, String> script = new java.util.HashMap<>();
+    script.put("OPTIONS", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\nPublic: OPTIONS, DESCRIBE, SETUP, TEARDOWN, PLAY, PAUSE\r\n\r\n");
+    script.put("DESCRIBE", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\nContent-Base: rtsp://camera/stream/\r\n"
+      + "Content-Type: application/sdp\r\nContent-Length: " + SDP.length() + "\r\n\r\n" + SDP);
+    for (int i = 0; i < replies.length; i += 2) script.put(replies[i], replies[i + 1]);
+    scripted = new Scripted(script);
+    RtspConnection c = connect(scripted.server.getLocalPort(), "", tcp);
+    assertTrue(c.isConnected());
+    return c;
+  }
+
+  @Test
+  void tcpCommandsEndWithTheirReplies() throws Exception
+  {
+    RtspConnection c = connectScripted(true, "SETUP", "RTSP/1.0 404 Not Found\r\nCSeq: {cseq}\r\n\r\n");
+    assertEquals("Cannot SETUP", assertThrows(Exception.class, c::play).getMessage());
+    c.cleanUp();
+    scripted.server.close();
+
+    // a Session header need not name a timeout, and the stream ends with the server's connection
+    c = connectScripted(true, "SETUP", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\nTransport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"
+      + "Session: 1234\r\n\r\n", "PLAY", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\n\r\n");
+    c.play();
+    assertTrue(c.isPlaying());
+    scripted.socket.close();
+    assertEquals(-1, c.getInputStream().read());
+  }
+
+  @Test
+  void udpRepliesAreReadInTurn() throws Exception
+  {
+    String date = "RTSP/1.0 200 OK\r\nDate: Wed, 16 Dec 2026 12:00:00 GMT\r\nCSeq: {cseq}\r\n";
+    RtspConnection c = connectScripted(false, "SETUP", date + "Transport: RTP/AVP;unicast;server_port=6970-6971\r\n"
+      + "Session: 1234;timeout=1\r\n\r\n", "PLAY", date + "\r\n");
+    c.play();
+    assertTrue(c.isPlaying());
+    // the keep-alive runs twice, and PAUSE goes unanswered
+    Thread.sleep(1200);
+    assertEquals("Cannot Pause", assertThrows(Exception.class, c::pause).getMessage());
   }
 }
