@@ -286,14 +286,19 @@ public class BIncomingAccount extends BEmailAccount {
     }
     finally
     {
-      // Reached only when an exception left the folder open. Under delete, messages flagged before
-      // the failure are still expunged.
-      if (inbox != null) {
-        inbox.close(getDeliveryPolicy() == BDeliveryPolicy.delete);
+      try {
+        // Reached only when an exception left the folder open. Under delete, messages flagged
+        // before the failure are still expunged.
+        if (inbox != null) {
+          inbox.close(getDeliveryPolicy() == BDeliveryPolicy.delete);
+        }
       }
-      // The store is always closed, even when connect or the folder lookup failed.
-      if (messageStore != null) {
-        messageStore.close();
+      finally {
+        // The store is always closed, even when connect, the folder lookup or closing the folder
+        // failed.
+        if (messageStore != null) {
+          messageStore.close();
+        }
       }
     }
   }
