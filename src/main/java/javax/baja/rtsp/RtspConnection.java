@@ -40,7 +40,7 @@ public class RtspConnection {
     this.hostname = host;
     this.controlPort = port;
     this.dataPort = dataport;
-    state = (int) this.init;
+    state = init;
     rtspUri =
         "rtsp://" + bsplit(hostname, "/")[0].trim() + ':' + port + '/' +
             bsplit(hostname, "/", 2)[1];
@@ -64,7 +64,7 @@ public class RtspConnection {
 
   public void setAuthorization(String uname, String pwd) {
     this.username = uname;
-    this.iPhrase = pwd;
+    this.password = pwd;
   }
 
   public void setupControlSocket() {
@@ -102,7 +102,7 @@ public class RtspConnection {
           try {
             udpReader = new UdpDataReader("RtspUdpReader", dataPort, pipein, true);
             udpReader.setPriority(Thread.MAX_PRIORITY);
-          } catch (Exception e0) {
+          } catch (Exception ex) {
             if (udpReader != null && udpReader.isAlive()) {
               udpReader.done = true;
             }
@@ -112,9 +112,9 @@ public class RtspConnection {
           }
         }
       }
-    } catch (Exception e1) {
+    } catch (Exception ex) {
       if (logger.isLoggable(Level.SEVERE)) {
-        logger.log(Level.SEVERE, "Error while setting up control socket", e1);
+        logger.log(Level.SEVERE, "Error while setting up control socket", ex);
       }
     }
   }
@@ -146,7 +146,7 @@ public class RtspConnection {
       optionsRequest =
           "OPTIONS " + rtspUri + '?' + videoParams + " RTSP/1.0\r\nUser-Agent: Niagara\r\nCSeq:" +
               CSeq + "\r\nAuthorization: Basic " + Base64.getEncoder().encodeToString(
-              (username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+              (username + ':' + password).getBytes()) + "\r\n\r\n";
     } else {
       optionsRequest =
           "OPTIONS " + rtspUri + '?' + videoParams + " RTSP/1.0\r\nUser-Agent: Niagara\r\nCSeq:" +
@@ -235,7 +235,7 @@ public class RtspConnection {
       // need to know if it was an authentication error
       createAuthorizationStringFromResponse("OPTIONS", readResponseHeaders());
       lastError = status;
-      lastCcommand = "OPTIONS";
+      lastCommand = "OPTIONS";
       return status;
     }
   }
@@ -262,12 +262,12 @@ public class RtspConnection {
         describeRequest =
             "DESCRIBE " + rtspUri + '?' + videoParams + " RTSP/1.0\r\nUser-Agent: Niagara\r\nCSeq:" +
                 CSeq + "\r\nAccept: application/sdp\r\nAuthorization: Basic " +
-                Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
       } else {
         describeRequest =
             "DESCRIBE " + rtspUri + " RTSP/1.0\r\nUser-Agent: Niagara\r\nCSeq:" + CSeq +
                 "\r\nAccept: application/sdp\r\nAuthorization: Basic " +
-                Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
       }
     } else {
       if (!(videoParams.equals(""))) {
@@ -311,7 +311,7 @@ public class RtspConnection {
       } else {
         createAuthorizationStringFromResponse("DESCRIBE", currentRtspResponsePacket.body());
         lastError = status;
-        lastCcommand = "DESCRIBE";
+        lastCommand = "DESCRIBE";
       }
       CSeq++;
       return status;
@@ -352,7 +352,7 @@ public class RtspConnection {
       // need to know if it was an authentication error
       createAuthorizationStringFromResponse("DESCRIBE", readResponseHeaders());
       lastError = status;
-      lastCcommand = "DESCRIBE";
+      lastCommand = "DESCRIBE";
       return status;
     }
   }
@@ -416,12 +416,12 @@ public class RtspConnection {
             "SETUP " + rtspUri + '/' + trackid + '?' + vid + " RTSP/1.0\r\nCSeq:" + CSeq +
                 "\r\nBlocksize: " + chunksize + "\r\nTransport: " + transport +
                 "\r\nAuthorization: Basic " + Base64.getEncoder().encodeToString(
-                (username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                (username + ':' + password).getBytes()) + "\r\n\r\n";
       } else {
         setupStr =
             "SETUP " + rtspUri + '/' + trackid + " RTSP/1.0\r\nCSeq:" + CSeq + "\r\nBlocksize: " +
                 chunksize + "\r\nTransport: " + transport + "\r\nAuthorization: Basic " +
-                Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
       }
     } else {
       if (!(vid.equals(""))) {
@@ -465,7 +465,7 @@ public class RtspConnection {
       } else {
         createAuthorizationStringFromResponse("SETUP", currentRtspResponsePacket.body());
         lastError = status;
-        lastCcommand = "SETUP";
+        lastCommand = "SETUP";
       }
       CSeq++;
       return status;
@@ -476,9 +476,6 @@ public class RtspConnection {
 
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
-        if (readLine.indexOf("Date:") >= 0) {
-          String date = readLine;
-        }
         while (!readLine.equals("")) {
           if (readLine.startsWith("Session")) {
             String sesId = bsplit(readLine, ":", 2)[1];
@@ -487,15 +484,15 @@ public class RtspConnection {
             session.setSessionTimeout(getSessionTimeout(readLine));
           }
           if (readLine.startsWith("Transport")) {
-            String[] spliStr = bsplit(readLine, ";");
-            for (int i = 0; i < spliStr.length; ++i) {
-              if (spliStr[i].startsWith("server_port=")) {
-                String[] ports = bsplit(bsplit(spliStr[i], "=")[1], "-");
+            String[] transportTokens = bsplit(readLine, ";");
+            for (int i = 0; i < transportTokens.length; ++i) {
+              if (transportTokens[i].startsWith("server_port=")) {
+                String[] ports = bsplit(bsplit(transportTokens[i], "=")[1], "-");
                 session.server_port_rtp = Integer.parseInt(ports[0]);
                 session.server_port_rtcp = Integer.parseInt(ports[1]);
               }
-              if (spliStr[i].startsWith("ssrc")) {
-                session.SSRC = bsplit(spliStr[i], "=")[1];
+              if (transportTokens[i].startsWith("ssrc")) {
+                session.SSRC = bsplit(transportTokens[i], "=")[1];
               }
             }
           }
@@ -507,7 +504,7 @@ public class RtspConnection {
     } else {
       createAuthorizationStringFromResponse("SETUP", readResponseHeaders());
       lastError = status;
-      lastCcommand = "SETUP";
+      lastCommand = "SETUP";
       return status;
     }
 
@@ -541,12 +538,12 @@ public class RtspConnection {
         playStr =
             "PLAY " + rtspUri + '?' + vid + " RTSP/1.0\r\nCSeq: " + CSeq + "\r\nSession: " +
                 session.sessionId + "\r\nAuthorization: Basic " + Base64.getEncoder().encodeToString(
-                (username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                (username + ':' + password).getBytes()) + "\r\n\r\n";
       } else {
         playStr =
             "PLAY /" + bsplit(hostname, "/", 2)[1] + " RTSP/1.0\r\nCSeq: " + CSeq +
                 "\r\nSession: " + session.sessionId + "\r\nAuthorization: Basic " +
-                Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+                Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
       }
     } else {
       if (!(vid.equals(""))) {
@@ -569,7 +566,7 @@ public class RtspConnection {
       if (status != 200) {
         createAuthorizationStringFromResponse("PLAY", currentRtspResponsePacket.body());
         lastError = status;
-        lastCcommand = "PLAY";
+        lastCommand = "PLAY";
       }
       CSeq++;
       return status;
@@ -579,9 +576,6 @@ public class RtspConnection {
       int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
-        if (readLine.indexOf("Date:") >= 0) {
-          String date = readLine;
-        }
         while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
@@ -591,7 +585,7 @@ public class RtspConnection {
     } else {
       createAuthorizationStringFromResponse("PLAY", readResponseHeaders());
       lastError = status;
-      lastCcommand = "PLAY";
+      lastCommand = "PLAY";
       return status;
     }
   }
@@ -607,8 +601,7 @@ public class RtspConnection {
     // we will compute and add the authorization on the next attempt
     authorization = "";
     try {
-      String response = getAuthorization(realm, nonce, rtspUri, username, iPhrase, methodString);
-      authorization = response;
+      authorization = getAuthorization(realm, nonce, rtspUri, username, password, methodString);
       useBasic = false;
     } catch (Exception e) {
       if (logger.isLoggable(Level.SEVERE)) {
@@ -623,8 +616,7 @@ public class RtspConnection {
     int stat = sendRtspCommand(getTearDownString());
 
     if (stat > 0) {
-      int stopResult = 200;
-      return stopResult;
+      return 200;
     }
     return ret;
   }
@@ -635,7 +627,7 @@ public class RtspConnection {
       tearDownStr =
           "TEARDOWN /" + bsplit(hostname, "/", 2)[1] + " RTSP/1.0\r\nCSeq: " + CSeq +
               "\r\nSession: " + session.sessionId + "\r\nAuthorization: Basic " +
-              Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+              Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
     } else {
       tearDownStr =
           "TEARDOWN " + rtspUri + " RTSP/1.0\r\nCSeq: " + CSeq + "\r\nSession: " + session.sessionId +
@@ -657,9 +649,6 @@ public class RtspConnection {
       int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
-        if (readLine.indexOf("Date:") >= 0) {
-          String date = readLine;
-        }
         while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
@@ -672,7 +661,7 @@ public class RtspConnection {
         line = readResponseLine(MAX_WAIT_TIME);
       } while (!line.equals(""));
       lastError = status;
-      lastCcommand = "TEARDOWN";
+      lastCommand = "TEARDOWN";
       return 0;   //failed
     }
   }
@@ -692,7 +681,7 @@ public class RtspConnection {
       pauseStr =
           "PAUSE /" + bsplit(hostname, "/", 2)[1] + " RTSP/1.0\r\nCSeq: " + CSeq +
               "\r\nSession: " + session.sessionId + "\r\nAuthorization: Basic " +
-              Base64.getEncoder().encodeToString((username + ':' + iPhrase).getBytes()) + "\r\n\r\n";
+              Base64.getEncoder().encodeToString((username + ':' + password).getBytes()) + "\r\n\r\n";
     } else {
       pauseStr =
           "PAUSE " + rtspUri + " RTSP/1.0\r\nCSeq: " + CSeq + "\r\nSession: " + session.sessionId +
@@ -710,7 +699,7 @@ public class RtspConnection {
         return status;
       }
       lastError = status;
-      lastCcommand = "PAUSE";
+      lastCommand = "PAUSE";
       return 0;
     }
     if (status == 200) {
@@ -718,9 +707,6 @@ public class RtspConnection {
       int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
-        if (readLine.indexOf("Date:") >= 0) {
-          String date = readLine;
-        }
         while (!readLine.equals("")) {
           readLine = readResponseLine(MAX_WAIT_TIME);
         }
@@ -733,7 +719,7 @@ public class RtspConnection {
         line = readResponseLine(MAX_WAIT_TIME);
       } while (!line.equals(""));
       lastError = status;
-      lastCcommand = "PAUSE";
+      lastCommand = "PAUSE";
       return 0;   //failed
     }
   }
@@ -757,7 +743,7 @@ public class RtspConnection {
       setparm =
           "SET_PARAMETER rtsp://" + hostname + " RTSP/1.0\r\nCSeq:" + CSeq + "\r\nTransport: " +
               transport + "\r\nAuthorization: Basic " + Base64.getEncoder().encodeToString(
-              (username + ':' + iPhrase).getBytes()) + "\r\nContent-Type: text/parameters\r\n" +
+              (username + ':' + password).getBytes()) + "\r\nContent-Type: text/parameters\r\n" +
               "Content-Length:" + parameter.length() + "\r\n\r\n" + parameter + "\r\n\r\n";
     } else {
       setparm =
@@ -778,7 +764,7 @@ public class RtspConnection {
         return status;
       }
       lastError = status;
-      lastCcommand = "SET_PARAMETER";
+      lastCommand = "SET_PARAMETER";
       return 0;
     }
     if (status == 200) {
@@ -786,9 +772,6 @@ public class RtspConnection {
       int respCSeq = readCSeq();
       if (respCSeq == CSeq) {
         readLine = readResponseLine(MAX_WAIT_TIME);
-        if (readLine.indexOf("Date:") >= 0) {
-          String date = readLine;
-        }
         while (!readLine.equals("")) {
           if (readLine.startsWith("Session")) {
             session.setSessionId(bsplit(readLine, ":", 2)[1]);
@@ -806,7 +789,7 @@ public class RtspConnection {
         line = readResponseLine(MAX_WAIT_TIME);
       } while (!line.equals(""));
       lastError = status;
-      lastCcommand = "SET_PARAMETER";
+      lastCommand = "SET_PARAMETER";
       return 0;   //failed
     }
   }
@@ -906,9 +889,9 @@ public class RtspConnection {
               logger.finer("***** RTP PACKET READER STARTED ******");
             }
           }
-        } catch (Exception e5) {
+        } catch (Exception ex) {
           if (logger.isLoggable(Level.SEVERE)) {
-            logger.log(Level.SEVERE, "There was an error starting the data readers", e5);
+            logger.log(Level.SEVERE, "There was an error starting the data readers", ex);
           }
         }
       }
@@ -1390,7 +1373,7 @@ public class RtspConnection {
     response.append("uri=").append("\"").append(uri).append("\"").append(", ");
     // md5 hashing
     response.append("response=\"");
-    String A1 = user + ':' + realm + ':' + iPhrase;
+    String A1 = user + ':' + realm + ':' + password;
     String hA1 = hexMD5(A1);
     String A2 = method + ':' + uri;
     String hA2 = hexMD5(A2);
@@ -1460,16 +1443,16 @@ public class RtspConnection {
     StringBuilder token = new StringBuilder();
     Vector<String> tokens = new Vector<String>();
     char[] stringChars = splitStr.toCharArray();
-    int splicounter = 0;
+    int splitCounter = 0;
     String candidate;
     boolean lastWasDelimiter = false;
     for (int i = 0; i < stringChars.length; i++) {
-      if (i + delimiter.length() <= stringChars.length && splicounter < maximumSplits) {
+      if (i + delimiter.length() <= stringChars.length && splitCounter < maximumSplits) {
         if ((candidate = new String(stringChars, i, delimiter.length())).equals(delimiter)) {
           tokens.addElement(token.toString());
           token.setLength(0);
           lastWasDelimiter = true;
-          splicounter++;
+          splitCounter++;
           //advance i to after delimiter
           i = i + delimiter.length() - 1;
           continue;
@@ -1505,7 +1488,7 @@ public class RtspConnection {
   }
 
 
-  protected int state = (int) init; // most recent state of this object
+  protected int state = init; // most recent state of this object
   protected int CSeq = 0; // sequence number of command
   protected int present_session = 0;
   protected String trackid = "0";
@@ -1521,7 +1504,7 @@ public class RtspConnection {
   final static int GOT_VIDEO_TRACKID = 2;
   static final int RTSP_CMD_WRITE_SUCCESS = 1;
   protected int lastError = 0;
-  protected String lastCcommand = "";
+  protected String lastCommand = "";
   private boolean is_describe;
   private boolean is_setup;
   private boolean is_play;
@@ -1535,7 +1518,7 @@ public class RtspConnection {
   static int MAX_WAIT_TIME = 5000;
   protected String hostname = "";
   protected String username = "";
-  protected String iPhrase = "";
+  protected String password = "";
   protected int controlPort = 554;
   protected int dataPort = 9000;
   protected String rtspUri = "";
