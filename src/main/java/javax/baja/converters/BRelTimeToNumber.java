@@ -43,17 +43,17 @@ public final class BRelTimeToNumber extends BConverter
     // throws.
     switch(to.getType().getDataTypeSymbol())
     {
-      case (int)'d': return BDouble.make((double)relTime.getMillis());
+      case 'd': return BDouble.make((double)relTime.getMillis());
       // Widening the millisecond count to float loses precision above 2^24 ms.
-      case (int)'f': return BFloat.make(relTime.getMillis());
-      case (int)'i':  
+      case 'f': return BFloat.make(relTime.getMillis());
+      case 'i':  
         long millis = relTime.getMillis();
         // Int targets saturate. For example, 3,000,000,000 ms yields BInteger.MAX, and
         // -3,000,000,000 ms BInteger.MIN.
-        if (millis > (long)Integer.MAX_VALUE) return BInteger.MAX;
-        if (millis < (long)Integer.MIN_VALUE) return BInteger.MIN;
+        if (millis > Integer.MAX_VALUE) return BInteger.MAX;
+        if (millis < Integer.MIN_VALUE) return BInteger.MIN;
         return BInteger.make((int)millis); 
-      case (int)'l': return BLong.make(relTime.getMillis());
+      case 'l': return BLong.make(relTime.getMillis());
       default: throw new IllegalStateException();
     }
   }

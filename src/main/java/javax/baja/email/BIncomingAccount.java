@@ -326,9 +326,9 @@ public class BIncomingAccount extends BEmailAccount {
   // gives "pop3" and 1 gives "imap"; any other ordinal throws IllegalStateException.
   private String store() {
     switch (getStore().getOrdinal()) {
-      case 0: // pop3
+      case BStore.POP_3:
         return "pop3";
-      case 1: // imap
+      case BStore.IMAP:
         return "imap";
     }
     throw new IllegalStateException();
