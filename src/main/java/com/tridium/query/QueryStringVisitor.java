@@ -34,7 +34,7 @@ public class QueryStringVisitor
 
 //endregion Constructor/factory-methods
 
-//region Overides
+//region Overrides
 
   protected void initialize()
   {
@@ -45,7 +45,7 @@ public class QueryStringVisitor
     inPredicate = false;
   }
 
-//endregion Factory
+//endregion Overrides
 
 //region Private variables
 
@@ -325,7 +325,7 @@ public class QueryStringVisitor
     }
   } //End QueryIdioms Inner Class Implementation
 
-//endregion Inner Class
+//endregion QueryIdioms Inner Class Implementation
 
 //endregion Specific visitors
 
