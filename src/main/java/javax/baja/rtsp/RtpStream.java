@@ -7,8 +7,10 @@ import java.util.ArrayDeque;
 /**
  * The stream of RTP payload bytes a connection receives. The connection's reader thread adds
  * packets and then waits on this stream; every packet a read takes, and every read that waits for
- * the next packet, notifies it, so the reader knows the stream is being read. Once closed, reads
- * return what is queued and then -1.
+ * the next packet, notifies it, so the reader knows the stream is being read. A read may take a
+ * packet before the reader has begun to wait, so the first wait after a packet is taken lasts a
+ * millisecond, and the read notifies the reader again when it ends. Once closed, reads return what
+ * is queued and then -1.
  */
 public class RtpStream
   extends InputStream
@@ -58,6 +60,7 @@ public class RtpStream
         current = packets.remove();
         queued -= current.length;
         pos = 0;
+        taken = true;
         notifyAll();
         continue;
       }
@@ -66,7 +69,8 @@ public class RtpStream
       notifyAll();
       try
       {
-        wait(POLL_MILLIS);
+        wait(taken ? 1 : POLL_MILLIS);
+        taken = false;
       }
       catch (InterruptedException e)
       {
@@ -97,6 +101,7 @@ public class RtpStream
   private final ArrayDeque<byte[]> packets = new ArrayDeque<>();
   private byte[] current;
   private int pos;
+  private boolean taken;
   private int queued;
   private int bufferSize = Integer.MAX_VALUE;
   private boolean closed;

@@ -229,6 +229,21 @@ class RtspConnectionTest
   }
 
   @Test
+  void tcpStreamKeepsUpWithTheCamera() throws Exception
+  {
+    // the reply to PLAY comes with a burst of 1000 packets of 8 payload bytes
+    String packet = "$\0\0\u0014\u0080\u0060" + "\0".repeat(10) + "burst-08";
+    RtspConnection c = connectScripted(true, "SETUP", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\nTransport: RTP/AVP/TCP;unicast;interleaved=0-1\r\n"
+      + "Session: 1234\r\n\r\n", "PLAY", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\n\r\n" + packet.repeat(1000),
+      "SET_PARAMETER", "RTSP/1.0 200 OK\r\nCSeq: {cseq}\r\n\r\n");
+    c.play();
+    Drain drain = new Drain(c.getInputStream());
+    // the answer comes after the burst, so it is read in time only if the stream keeps up
+    assertEquals(200, c.setParameter("zoom: 2"));
+    assertEquals(8000, drain.await(7999).length);
+  }
+
+  @Test
   void udpRepliesAreReadInTurn() throws Exception
   {
     String date = "RTSP/1.0 200 OK\r\nDate: Wed, 16 Dec 2026 12:00:00 GMT\r\nCSeq: {cseq}\r\n";
